@@ -1,0 +1,126 @@
+package br.com.pelvavel.animalSounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListAnimalActivityTest {
+
+	/** Builds the activity that the manifest gives as launcher, with the launcher's intent. */
+	static ActivityController<ListAnimalActivity> launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent it = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(ListAnimalActivity.class.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(ListAnimalActivity.class, it).setup();
+	}
+
+	/** The host's audio: the device would play the raw resource that MediaPlayer.create opens. */
+	static DataSource sound(Context context, int resId) {
+		DataSource source = DataSource.toDataSource(context,
+				Uri.parse("android.resource://br.com.pelvavel.animalSounds/" + resId));
+		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo());
+		return source;
+	}
+
+	@Test
+	public void start_fillsTheTableWithTwoAnimalsARow() {
+		ListAnimalActivity a = launch().get();
+		TableLayout tb = (TableLayout) a.findViewById(R.id.tbl_jogo);
+		List<Animal> lista = a.listaAnimal;
+
+		assertEquals(11, lista.size());
+		assertEquals("Chimpanzé", lista.get(2).getNome());
+		assertEquals("chimpanze_macaco", lista.get(2).getSom());
+		assertEquals("F", lista.get(4).getSexo());
+		assertEquals(6, tb.getChildCount());
+		for (int i = 0; i < lista.size(); i++) {
+			ImageView img = (ImageView) tb.getChildAt(i / 2).findViewById(i % 2 == 0 ? R.id.imgdir : R.id.imgesq);
+			int drawable = a.getResources().getIdentifier(lista.get(i).getImg(), "drawable", a.getPackageName());
+			assertEquals(lista.get(i).getNome(), drawable, shadowOf(img.getDrawable()).getCreatedFromResId());
+			assertTrue(img.hasOnClickListeners());
+		}
+		ImageView sozinho = (ImageView) tb.getChildAt(5).findViewById(R.id.imgesq);
+		assertNull(sozinho.getDrawable());
+		assertFalse(sozinho.hasOnClickListeners());
+	}
+
+	@Test
+	public void play_tapPlaysTheAnimalsSoundAndStopsTheOneBefore() {
+		ActivityController<ListAnimalActivity> controller = launch();
+		ListAnimalActivity a = controller.get();
+		DataSource cachorro = sound(a, R.raw.cachorro);
+		DataSource cavalo = sound(a, R.raw.cavalo);
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		View linha = ((TableLayout) a.findViewById(R.id.tbl_jogo)).getChildAt(0);
+
+		linha.findViewById(R.id.imgdir).performClick();
+		assertEquals(cachorro, players.get(0).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		linha.findViewById(R.id.imgesq).performClick();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+		assertEquals(cavalo, players.get(1).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(1).getState());
+	}
+
+	@Test
+	public void info_opensTheInformationScreen() {
+		ListAnimalActivity a = launch().get();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertEquals("Informação", menu.getItem(0).getTitle().toString());
+
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(InformacaoActivity.class.getName(),
+				a.getPackageManager().resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+
+		Activity info = Robolectric.buildActivity(InformacaoActivity.class, it).setup().get();
+		TextView texto = (TextView) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(info.getString(R.string.app_name), texto.getText().toString());
+	}
+
+	@Test
+	public void exit_finishesTheActivity() {
+		ListAnimalActivity a = launch().get();
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertEquals("Sair", menu.getItem(1).getTitle().toString());
+
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(1));
+		assertTrue(a.isFinishing());
+	}
+}
