@@ -51,6 +51,14 @@ public class ListAnimalActivityTest {
 		return source;
 	}
 
+	/** Chooses an item of the options menu that the activity builds, as a user's tap does. */
+	static void choose(ListAnimalActivity a, int index, String title) {
+		Menu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		assertEquals(title, menu.getItem(index).getTitle().toString());
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(index));
+	}
+
 	@Test
 	public void start_fillsTheTableWithTwoAnimalsARow() {
 		ListAnimalActivity a = launch().get();
@@ -99,11 +107,7 @@ public class ListAnimalActivityTest {
 	@Test
 	public void info_opensTheInformationScreen() {
 		ListAnimalActivity a = launch().get();
-		Menu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		assertEquals("Informação", menu.getItem(0).getTitle().toString());
-
-		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
+		choose(a, 0, "Informação");
 		Intent it = shadowOf(a).getNextStartedActivity();
 		assertEquals(InformacaoActivity.class.getName(),
 				a.getPackageManager().resolveActivity(it, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
@@ -116,11 +120,7 @@ public class ListAnimalActivityTest {
 	@Test
 	public void exit_finishesTheActivity() {
 		ListAnimalActivity a = launch().get();
-		Menu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		assertEquals("Sair", menu.getItem(1).getTitle().toString());
-
-		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(1));
+		choose(a, 1, "Sair");
 		assertTrue(a.isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package br.com.pelvavel.animalSounds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,9 +34,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent it = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends android.app.Activity> launcher = Class.forName(it.getComponent().getClassName())
-				.asSubclass(android.app.Activity.class);
-		android.app.Activity activity = Robolectric.buildActivity(launcher, it).setup().visible().get();
+		Class<? extends Activity> launcher = Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, it).setup().visible().get();
 
 		TableLayout tb = (TableLayout) activity.findViewById(R.id.tbl_jogo);
 		for (int i = 0; i < tb.getChildCount(); i++) {
