@@ -53,9 +53,9 @@ public class ListAnimalActivity extends Activity {
 	}
 
 	/**
-	 * Each nome, som, img and sexo tag appends its text to the matching list in animalList. The
-	 * text "null" is skipped for som, img and sexo. montarObjeto reads all four lists by the same
-	 * index, so every animal needs all four values.
+	 * Each nome, som, img and sexo tag appends its text to the matching list in animalList. For
+	 * som, img and sexo the text "null" appends null, so montarObjeto, which reads all four lists
+	 * by the same index, keeps each animal's values together.
 	 */
 	private String getEventsFromAnXML(Context context) throws XmlPullParserException, IOException {
 		StringBuffer stringBuffer = new StringBuffer();
@@ -80,6 +80,8 @@ public class ListAnimalActivity extends Activity {
 					
 					if (!txt.equals("null")){
 						animalList.setSom(txt);
+					} else {
+						animalList.setSom(null);
 					}
 					
 				// lista as imagens
@@ -88,6 +90,8 @@ public class ListAnimalActivity extends Activity {
 					
 					if (!txt.equals("null")){
 						animalList.setImg(txt);
+					} else {
+						animalList.setImg(null);
 					}
 					
 				//lista o sexo
@@ -96,12 +100,15 @@ public class ListAnimalActivity extends Activity {
 					
 					if (!txt.equals("null")){
 						animalList.setSexo(txt);
+					} else {
+						animalList.setSexo(null);
 					}
 				}
 			}
 			
 			eventType = xpp.next();
 		}
+		xpp.close();
 		
 		return stringBuffer.toString();
 	}
@@ -115,8 +122,8 @@ public class ListAnimalActivity extends Activity {
 		qtd = animalList.getNome().size();
 
 		for (int i = 0; i < qtd; i++) {
-			if (((String) animalList.getNome().get(i)).equals("null")
-					&& animalList.getNome().get(i) == null) {
+			if (animalList.getNome().get(i) == null
+					|| ((String) animalList.getNome().get(i)).equals("null")) {
 				continue;
 			}
 			
@@ -198,10 +205,11 @@ public class ListAnimalActivity extends Activity {
 				img_dir.setOnClickListener(new View.OnClickListener() {
 					
 					public void onClick(View v) {
-						// Only one sound plays at a time: the previous player is stopped before a
-						// new one starts.
+						// Only one sound plays at a time: the previous player is stopped and
+						// released before a new one starts.
 						if (player != null){
 							player.stop();
+							player.release();
 						}
 						
 						player = MediaPlayer.create(ListAnimalActivity.this, somId);
@@ -220,6 +228,7 @@ public class ListAnimalActivity extends Activity {
 						public void onClick(View v) {
 							if (player != null){
 								player.stop();
+								player.release();
 							}
 							
 							player = MediaPlayer.create(ListAnimalActivity.this, somId2);
@@ -238,13 +247,14 @@ public class ListAnimalActivity extends Activity {
 	}
 
 	/**
-	 * Stops any sound still playing when the activity goes away.
+	 * Stops any sound still playing and releases its player when the activity goes away.
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
 		
 		if (player != null){
 			player.stop();
+			player.release();
 		}
 	}
 

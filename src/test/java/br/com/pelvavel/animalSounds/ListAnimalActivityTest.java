@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
+import android.util.Xml;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListAnimalActivityTest {
@@ -59,6 +65,37 @@ public class ListAnimalActivityTest {
 		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(index));
 	}
 
+	/** Reads, in place of animais.xml, a list whose first animal has the text null for its sound. */
+	public static class NullSound extends ListAnimalActivity {
+		private Resources res;
+
+		@Override
+		public Resources getResources() {
+			final Resources base = super.getResources();
+			if (res == null) {
+				res = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+					@Override
+					public XmlResourceParser getXml(int id) {
+						if (id != R.xml.animais) {
+							return super.getXml(id);
+						}
+						try {
+							XmlPullParser p = Xml.newPullParser();
+							p.setInput(new StringReader("<animais>"
+									+ "<animal><nome>Cachorro</nome><som>null</som><img>cachorro</img><sexo>M</sexo></animal>"
+									+ "<animal><nome>Cavalo</nome><som>cavalo</som><img>cavalo</img><sexo>M</sexo></animal></animais>"));
+							return (XmlResourceParser) Proxy.newProxyInstance(XmlResourceParser.class.getClassLoader(), new Class<?>[] { XmlResourceParser.class },
+									(proxy, m, args) -> m.getName().equals("close") ? null : m.invoke(p, args));
+						} catch (Exception e) {
+							throw new IllegalStateException(e);
+						}
+					}
+				};
+			}
+			return res;
+		}
+	}
+
 	@Test
 	public void start_fillsTheTableWithTwoAnimalsARow() {
 		ListAnimalActivity a = launch().get();
@@ -82,7 +119,17 @@ public class ListAnimalActivityTest {
 	}
 
 	@Test
-	public void play_tapPlaysTheAnimalsSoundAndStopsTheOneBefore() {
+	public void start_keepsEachAnimalsValuesTogetherWhenASoundIsNull() {
+		List<Animal> lista = Robolectric.buildActivity(NullSound.class).setup().get().listaAnimal;
+		assertEquals(2, lista.size());
+		assertNull(lista.get(0).getSom());
+		assertEquals("Cavalo", lista.get(1).getNome());
+		assertEquals("cavalo", lista.get(1).getSom());
+		assertEquals("cavalo", lista.get(1).getImg());
+	}
+
+	@Test
+	public void play_tapPlaysTheAnimalsSoundAndReleasesTheOneBefore() {
 		ActivityController<ListAnimalActivity> controller = launch();
 		ListAnimalActivity a = controller.get();
 		DataSource cachorro = sound(a, R.raw.cachorro);
@@ -96,12 +143,15 @@ public class ListAnimalActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
 		linha.findViewById(R.id.imgesq).performClick();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertEquals(cavalo, players.get(1).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 
+		linha.findViewById(R.id.imgdir).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
 		controller.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, players.get(1).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
 	}
 
 	@Test
