@@ -123,15 +123,15 @@ public class ListAnimalActivity extends Activity {
 
 		for (int i = 0; i < qtd; i++) {
 			if (animalList.getNome().get(i) == null
-					|| ((String) animalList.getNome().get(i)).equals("null")) {
+					|| animalList.getNome().get(i).equals("null")) {
 				continue;
 			}
 			
 			Animal a = new Animal();
-			a.setNome((String) animalList.getNome().get(i));
-			a.setSom((String) animalList.getSom().get(i));
-			a.setImg((String) animalList.getImg().get(i));
-			a.setSexo((String) animalList.getSexo().get(i));
+			a.setNome(animalList.getNome().get(i));
+			a.setSom(animalList.getSom().get(i));
+			a.setImg(animalList.getImg().get(i));
+			a.setSexo(animalList.getSexo().get(i));
 			
 			listaAnimal.add(a);
 		}
