@@ -57,8 +57,7 @@ public class ListAnimalActivity extends Activity {
 	 * som, img and sexo the text "null" appends null, so montarObjeto, which reads all four lists
 	 * by the same index, keeps each animal's values together.
 	 */
-	private String getEventsFromAnXML(Context context) throws XmlPullParserException, IOException {
-		StringBuffer stringBuffer = new StringBuffer();
+	private void getEventsFromAnXML(Context context) throws XmlPullParserException, IOException {
 		XmlResourceParser xpp = context.getResources().getXml(R.xml.animais); 
 		
 		// Moves past START_DOCUMENT, so the loop starts at the first real event.
@@ -109,8 +108,6 @@ public class ListAnimalActivity extends Activity {
 			eventType = xpp.next();
 		}
 		xpp.close();
-		
-		return stringBuffer.toString();
 	}
 	
 	/**
