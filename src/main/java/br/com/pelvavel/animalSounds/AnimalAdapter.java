@@ -66,9 +66,6 @@ public class AnimalAdapter extends BaseAdapter {
 		
 		//busca o id da imagem na classe R.drawable pelo nome. Se nao existir, a view volta sem imagem.
 		try {
-			// Finds R's nested drawable class by simple name and reads the static field named by
-			// getImg(). A missing field or drawable class is caught, and the row comes back
-			// without an image.
 			Class<?> c = Class.forName("br.com.pelvavel.animalSounds.R");
 			Class<?>[] classes = c.getClasses();
 			Class<?> d = null;
